@@ -296,7 +296,7 @@ public class BuyProductsActivity extends AppCompatActivity {
         // is. Only the formatter's zone affects the output.
         TimeZone tz = TimeZone.getTimeZone("GMT+5:30");
         Date d1 = Calendar.getInstance(tz).getTime();
-        SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm a" );
+        SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm a" );
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+5:30"));
         return dateFormat.format( d1 ).toString();
     }
@@ -330,7 +330,7 @@ public class BuyProductsActivity extends AppCompatActivity {
             if(session.checkLogin()){
                 session.logoutUser();
             }
-            // falls through to the other-order case
+            break;
         case R.id.action_other_order:
             if(session.checkLogin()){
                 gotootherorder();

@@ -276,7 +276,7 @@ public class CartItemsActivity extends AppCompatActivity {
         // The formatter's zone, not the Calendar's, fixes the output at GMT+5:30.
         TimeZone tz = TimeZone.getTimeZone("GMT+5:30");
         Date d1 = Calendar.getInstance(tz).getTime();
-        SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm a" );
+        SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm a" );
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+5:30"));
         return dateFormat.format( d1 ).toString();
     }

@@ -103,6 +103,7 @@ recycler_view2.addOnItemTouchListener(new RecyclerTouchListener(getApplicationCo
             case  R.id.action_logoutuser:
                 if(session.checkLogin())
                     session.logoutUser();
+                break;
 
             case R.id.action_other_order:
 

@@ -265,9 +265,9 @@ public class OrderdetailsActivity extends AppCompatActivity {
         // The Calendar's zone does not change the instant getTime returns. The fixed +05:30 offset
         // takes effect only through the formatter below.
         Date currentTime = Calendar.getInstance(TimeZone.getTimeZone("GMT+5:30")).getTime();
-        // Prints a 24-hour hour with an AM/PM marker, e.g. 14:05 PM. Because of the fixed offset,
+        // Prints a 12-hour hour with an AM/PM marker, e.g. 02:05 PM. Because of the fixed offset,
         // the time can disagree with getCurrentDate's device-zone date near midnight.
-        DateFormat timeFormat = new SimpleDateFormat("HH:mm a");
+        DateFormat timeFormat = new SimpleDateFormat("hh:mm a");
         timeFormat.setTimeZone(TimeZone.getTimeZone("GMT+5:30"));
         String formattedDate = timeFormat.format(currentTime);
         return (formattedDate);
@@ -414,6 +414,7 @@ public class OrderdetailsActivity extends AppCompatActivity {
 
                     session.logoutUser();
                 }
+                break;
             case R.id.action_other_order:
                 if(session.checkLogin()) {
                     gotootherorder();

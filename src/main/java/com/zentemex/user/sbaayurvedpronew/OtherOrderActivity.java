@@ -123,12 +123,12 @@ public class OtherOrderActivity extends AppCompatActivity {
 
     /**
      * Same rule as getCurrentDate's partner in OrderdetailsActivity: a fixed +05:30 offset, a
-     * 24-hour hour and an AM/PM marker.
+     * 12-hour hour and an AM/PM marker.
      */
     public String getcurrentTime() {
 
         Date currentTime = Calendar.getInstance(TimeZone.getTimeZone("GMT+5:30")).getTime();
-        DateFormat timeFormat = new SimpleDateFormat("HH:mm a");
+        DateFormat timeFormat = new SimpleDateFormat("hh:mm a");
         timeFormat.setTimeZone(TimeZone.getTimeZone("GMT+5:30"));
         String formattedDate = timeFormat.format(currentTime);
         return (formattedDate);
@@ -154,6 +154,7 @@ public class OtherOrderActivity extends AppCompatActivity {
 
                     sessionManagement.logoutUser();
                 }
+                break;
             case R.id.action_other_order:
                 if(sessionManagement.checkLogin()) {
                     gotootherorder();
