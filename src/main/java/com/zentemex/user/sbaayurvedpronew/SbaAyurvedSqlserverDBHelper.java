@@ -428,6 +428,8 @@ public class SbaAyurvedSqlserverDBHelper {
 
     // create json of data retrieved from cartitems database in sqlserverdatabase
     public String getDatafromdb(String customerid, String customertype) {
+        // each call lists the cart afresh, not on top of an earlier call's rows
+        itemlist2 = new JSONObject(); itemarray2 = new JSONArray(); jsoncounter2 = 0;
         con=connectionclass(un,pass,db,ip);        // Connect to database
         if (con == null)
         {
