@@ -79,7 +79,7 @@ public class TdsServer {
         acceptor.start();
     }
 
-    /** A connection to the database behind the server, for loading it and for admin work. */
+    /** A connection to the H2 database behind the server. */
     public Connection h2() throws SQLException {
         return DriverManager.getConnection(h2url, "sa", "");
     }
