@@ -74,6 +74,7 @@ public class Forgotpassword extends AppCompatActivity {
           int i;
           contact_no=txtcontactnumber.getText().toString();
           email_id=txtEmailid.getText().toString();
+          sendingstatus=false;
 
           try{
             JSONObject jsonResponse = new JSONObject(sqldb.getDataofuser(email_id, contact_no));

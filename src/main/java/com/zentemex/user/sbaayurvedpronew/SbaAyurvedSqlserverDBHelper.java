@@ -500,6 +500,7 @@ public class SbaAyurvedSqlserverDBHelper {
 
     // create json of data retrieved from orderplaced database in sqlserverdatabase
     public String getDatafromdbOrderid(String orderid) {
+        itemlist = new JSONObject(); itemarray = new JSONArray(); jsoncounter = 0;
         con=connectionclass(un,pass,db,ip);        // Connect to database
         if (con == null)
         {
@@ -579,6 +580,7 @@ public class SbaAyurvedSqlserverDBHelper {
         return itemlist.toString();
     }
     public  String getDataofuser(String email,String contact){
+        itemlist3 = new JSONObject(); itemarray3 = new JSONArray(); jsoncounter3 = 0;
         con=connectionclass(un,pass,db,ip);        // Connect to database
         if (con == null)
         {

@@ -127,13 +127,14 @@ public class AccountTest extends AppTest {
         assertEquals("query Submitted w'll notify soon", ShadowToast.getTextOfLatestToast());
         assertTrue(outbox().contains("5554443333\tYour Username is : '" + user + "'and Password is : 'pw-" + user + "' "));
 
-        Forgotpassword unknown = Robolectric.setupActivity(Forgotpassword.class);
-        type(unknown, R.id.txtcontactnumber, "5554443333");
-        type(unknown, R.id.txtEmailid, "nobody@mail.example");
+        // a second, unknown query on the same screen is refused and sends nothing
+        type(activity, R.id.txtcontactnumber, "5551230000");
+        type(activity, R.id.txtEmailid, "nobody@mail.example");
         ShadowToast.reset();
-        unknown.findViewById(R.id.querynow).performClick();
+        activity.findViewById(R.id.querynow).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("please provide proper email_id or contact_no", ShadowToast.getTextOfLatestToast());
+        assertFalse(outbox().contains("5551230000\t"));
     }
 
     @Test

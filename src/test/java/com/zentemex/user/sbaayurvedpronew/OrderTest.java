@@ -214,5 +214,11 @@ public class OrderTest extends AppTest {
         RecyclerView list = activity.findViewById(R.id.cartitems_recycler_view);
         assertEquals(1, list.getChildCount());
         assertEquals("Sitopaladi Churna", ((TextView) list.getChildAt(0).findViewById(R.id.medicintitle)).getText().toString());
+
+        // a second, unknown id on the same screen gets the screen's error toast
+        type(activity, R.id.orderid, "SBA-NONE" + id);
+        ShadowToast.reset();
+        activity.findViewById(R.id.btntrack).performClick();
+        assertEquals("No value for fetchorderdetail", ShadowToast.getTextOfLatestToast());
     }
 }
