@@ -10,6 +10,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -24,9 +25,9 @@ import org.json.JSONObject;
  * its HTTP proxy (-Dhttp.proxyHost/-Dhttp.proxyPort), so requests arrive with their absolute URL.
  * - http://medicine-api.example/api/GetMedicine/...: the catalogue API, served from the data file
  *   catalogue.json beside this folder.
- * - POST http://mysmsshop.in/http-api.php: the SMS gateway. Each message (number and text) goes
- *   to the outbox file named by -Dsms.outbox, one "number TAB text" line each, and to the output;
- *   the answer names the number it was sent to.
+ * - POST http://mysmsshop.in/http-api.php: the SMS gateway. Each message (number and text, the
+ *   text URL-decoded as form data) goes to the outbox file named by -Dsms.outbox, one "number TAB
+ *   text" line each, and to the output; the answer names the number it was sent to.
  */
 public class HttpStub {
 
@@ -58,7 +59,7 @@ public class HttpStub {
             String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
             String number = field(body, "&number=");
             int m = body.indexOf("&message=");
-            String text = m < 0 ? "" : body.substring(m + "&message=".length());
+            String text = m < 0 ? "" : URLDecoder.decode(body.substring(m + "&message=".length()), "UTF-8");
             String line = number + "\t" + text + "\n";
             Files.write(Paths.get(outbox), line.getBytes(StandardCharsets.UTF_8),
                     StandardOpenOption.CREATE, StandardOpenOption.APPEND);

@@ -41,7 +41,7 @@ public class BuyProductsActivity extends AppCompatActivity {
     public final Context context=this;
     Toolbar generateordertoolbar;
     Button ordernow,addtocart;
-    String usertype,cust_id,cust_Address,cust_contact_no,customername,email_id,selectedpacksize,medicinetitle,netquantity;
+    String usertype,cust_id,cust_Address,cust_contact_no,customername,email_id,selectedpacksize,medicinetitle,netquantity,finalitemlist;
     RadioGroup packsizegrp;
     TextView txtproductname,continueorder;
     EditText quantity,othersizepack;
@@ -158,10 +158,19 @@ public class BuyProductsActivity extends AppCompatActivity {
                     quantity.setError("Please Enter Quantity Of Products");
                 }
                 else {
-                    int qtyint=Integer.valueOf(qty).intValue();
+                    int qtyint;
+                    try {
+                        qtyint=Integer.valueOf(qty).intValue();
+                    } catch (NumberFormatException e) {
+                        quantity.setError("Please Enter a Valid Quantity");
+                        return;
+                    }
                     // Zero and negative quantities are rejected here, before the background insert
                     // runs.
-                    if(qtyint>0){
+                    if(qtyint>0 && (selectedpacksize==null || selectedpacksize.isEmpty())){
+                        Toast.makeText(getApplicationContext(),"Please Select Pack Size", Toast.LENGTH_SHORT).show();
+                    }
+                    else if(qtyint>0){
                         // The insert runs off the UI thread. The result is read back in
                         // onPostExecute.
                         AsyncTaskRunner runner = new AsyncTaskRunner(getApplicationContext());
@@ -362,8 +371,8 @@ public class BuyProductsActivity extends AppCompatActivity {
     }
 
     /**
-     * This clears the quantity field, re-counts the cart rows from the database and redraws the
-     * badge.
+     * This clears the quantity field, counts the cart rows that the background task read from the
+     * database and redraws the badge.
      */
     public void refreshActivity(){
 
@@ -371,7 +380,6 @@ public class BuyProductsActivity extends AppCompatActivity {
         quantity.setText("");
 
         try {
-            String finalitemlist=sqlsvrsbadb.getDatafromdb(cust_id,usertype);
             JSONObject jsonObj = new JSONObject(finalitemlist);
             // Getting JSON Array node
             JSONArray finalitem= jsonObj.getJSONArray("finalitemlist");
@@ -404,6 +412,7 @@ public class BuyProductsActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             addtocartItemtable();
+            finalitemlist=sqlsvrsbadb.getDatafromdb(cust_id,usertype);
             return null;
 
 

@@ -50,8 +50,7 @@ public class CartItemsActivity extends AppCompatActivity {
     public int itemcount=0;
     Random rndnumber=new Random();
     /**
-     * This is fixed for the life of the activity, in the range 0 to 999, and is used as the order
-     * id suffix.
+     * This is fixed for the life of the activity, in the range 0 to 999.
      */
     public final int rndnumber2= rndnumber.nextInt(1000);
     Sessionmanagement session;
@@ -87,7 +86,7 @@ public class CartItemsActivity extends AppCompatActivity {
             }
         });
         if(usertype.equalsIgnoreCase("MR")){
-            mractivecontent.setVisibility(View.GONE);
+            mractivecontent.setVisibility(View.VISIBLE);
         }
 
         else {
@@ -139,6 +138,7 @@ public class CartItemsActivity extends AppCompatActivity {
                 medicinecartitemslist.add(a);
 
             }
+            itemcount=finalitem.length();
         } catch (Exception e) {
             // Any failure, whether a database, JSON or missing-key error, shows its message. Rows
             // parsed before the failure stay in the list.
@@ -162,7 +162,7 @@ public class CartItemsActivity extends AppCompatActivity {
         orderdate = getCurrentDate();
         ordertime = getcurrentTime();
         //getting orderid
-        orderid="SBA"+orderdatetrim+rndnumber2;
+        orderid="SBA"+(sqldbhlpersba.updateMrOrderId()+1);
         String itemcnt=String.valueOf(itemcount);
         placemrorderresult=sqldbhlpersba.mrorderplace(orderid,custid,txtdrname,mrname,txtaddress,emailid,contactno,itemcnt,orderdate,ordertime,"1");
         if(placemrorderresult){

@@ -40,7 +40,8 @@ public class HandwrittenTextActivity extends AppCompatActivity {
     }
 
 
-    // opens WhatsApp, waits 20 seconds, then logs the user out
+    // on a worker thread, so the screen is not held up: opens WhatsApp, waits 20 seconds, then
+    // logs the user out
     public void sequentialexecution(){
         Runnable runnables[] = {
                 new Runnable() {
@@ -71,8 +72,6 @@ public class HandwrittenTextActivity extends AppCompatActivity {
         }
 
         executor.shutdown();
-        while (!executor.isTerminated()) {
-        }
     }
 
     public void gotowhatsappscreen(){

@@ -75,9 +75,11 @@ public class MedicineAdapter extends RecyclerView.Adapter<MedicineAdapter.MyView
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
+                // runs on a worker thread: the shown list is swapped only in publishResults
                 String charString = charSequence.toString();
+                List<Album> filtered;
                 if (charString.isEmpty()) {
-                    albumListFiltered = albumlist;
+                    filtered = albumlist;
                 } else {
                     List<Album> medicinefiltterList = new ArrayList<>();
                     for (Album searchsgreteds : albumlist) {
@@ -85,10 +87,10 @@ public class MedicineAdapter extends RecyclerView.Adapter<MedicineAdapter.MyView
                             medicinefiltterList.add(searchsgreteds);
                         }
                     }
-                    albumListFiltered = medicinefiltterList;
+                    filtered = medicinefiltterList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = albumListFiltered;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

@@ -105,8 +105,8 @@ public class MedicineDetails extends AppCompatActivity {
     }
 
     /**
-     * doInBackground only queues a request and returns, so the dialog closes without waiting for
-     * the data.
+     * doInBackground only queues a request and returns; the dialog closes when the answer or the
+     * error arrives.
      */
     public class AsyncTaskRunner extends AsyncTask<String,String,String> {
 
@@ -138,6 +138,7 @@ public class MedicineDetails extends AppCompatActivity {
                 @Override
                 public void onResponse(JSONArray response) {
 
+                    progressDialog.dismiss();
 
                     if (!medicines.isEmpty()) {
                         medicines.clear();
@@ -150,6 +151,8 @@ public class MedicineDetails extends AppCompatActivity {
                             JSONObject jsonarray = response.getJSONObject(i);
 
                             Medicine medicine = new Medicine();
+                            ingredients = "";
+                            uses = "";
 
                             String temp = jsonarray.getString("MedicineName");
                             medicine.setMedicineName(temp);
@@ -218,6 +221,7 @@ public class MedicineDetails extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
 
+                    progressDialog.dismiss();
                     Toast.makeText(MedicineDetails.this, "Server Error...", Toast.LENGTH_SHORT).show();
 
                 }
@@ -233,8 +237,7 @@ public class MedicineDetails extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
 
-            // Runs right after the request is queued, not when the response arrives.
-            progressDialog.dismiss();
+            // Runs right after the request is queued; the listeners close the dialog.
         }
 
     }

@@ -28,7 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -240,8 +240,8 @@ public class OrderdetailsActivity extends AppCompatActivity {
            String CHANNEL_ID = "default"; // The id of the channel.
            CharSequence name = "Channel name"; // The user-visible name of the channel.
            int importance = NotificationManager.IMPORTANCE_DEFAULT;
-           new NotificationChannel(CHANNEL_ID, name, importance);
-           mNotif.notify(0,builder2.build());
+           mNotif.createNotificationChannel(new NotificationChannel(CHANNEL_ID, name, importance));
+           builder2.setChannelId(CHANNEL_ID);
        }
        NotificationManager manager=(NotificationManager)getSystemService(NOTIFICATION_SERVICE);
          manager.notify(0,builder2.build());
@@ -374,9 +374,9 @@ public class OrderdetailsActivity extends AppCompatActivity {
         Uri uri = Uri.fromFile(new File(pathToMyAttachedFile));
 
         try{
-            getContentResolver().openInputStream(uri);
+            getContentResolver().openInputStream(uri).close();
             share.putExtra(Intent.EXTRA_STREAM, uri);
-        }catch(FileNotFoundException e){
+        }catch(IOException e){
             Toast.makeText(context,e.getMessage(),Toast.LENGTH_SHORT).show();
         }
 

@@ -193,7 +193,7 @@ public class RegisterActivity extends AppCompatActivity {
         }else{
             txtdrregisterationnum = "None";
         }
-        txtrid = "SBAR"+rndnumber2;
+        txtrid = "SBAR"+System.currentTimeMillis()+rndnumber2;
         textgstnum = txtgstnum.getText().toString();
 
         txtrusername = username.getText().toString();
@@ -218,7 +218,7 @@ public class RegisterActivity extends AppCompatActivity {
 
     }
 
-    // Runs the post-registration steps one after another on a single worker thread and waits for them to finish
+    // Runs the post-registration steps one after another on a single worker thread
     public void sequentialexecution(){
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         Runnable task1 = new Runnable() {
@@ -273,12 +273,15 @@ public class RegisterActivity extends AppCompatActivity {
         executorService.submit(task5);
         executorService.submit(task6);
         executorService.shutdown();
-        while (!executorService.isTerminated()) {
-
-        }
     }
     public void showmsz(){
-        Toast.makeText(this, "You have successfully Registered", Toast.LENGTH_SHORT).show();
+        // called on the worker thread; a toast is shown on the UI thread
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(RegisterActivity.this, "You have successfully Registered", Toast.LENGTH_SHORT).show();
+            }
+        });
 
     }
     public  void sendmail()

@@ -79,6 +79,17 @@ public class SbaAyurvedSqlserverDBHelper {
         return connection;
     }
 
+    // closes the connection, and with it the statement and result set opened on it
+    private void closeconnection() {
+        try {
+            if (con != null) {
+                con.close();
+            }
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
     // binds the given values to the statement's placeholders in order
     private static void setParams(PreparedStatement ps, String... values) throws SQLException {
         for (int i = 0; i < values.length; i++) {
@@ -136,6 +147,7 @@ public class SbaAyurvedSqlserverDBHelper {
                 e.printStackTrace();
             }
         }
+        closeconnection();
         if (dt >0)
         {
             return true;
@@ -184,6 +196,7 @@ public class SbaAyurvedSqlserverDBHelper {
                 e.printStackTrace();
             }
         }
+        closeconnection();
         if(reg >0){
             return true;
         }else return false;
@@ -225,6 +238,7 @@ public class SbaAyurvedSqlserverDBHelper {
                 E.printStackTrace();
             }
         }
+        closeconnection();
         if(reg >0){
             return true;
         }else return false;
@@ -265,6 +279,7 @@ public class SbaAyurvedSqlserverDBHelper {
                 E.printStackTrace();
             }
         }
+        closeconnection();
         if(reg >0){
             return true;
         }else return false;
@@ -303,6 +318,7 @@ public class SbaAyurvedSqlserverDBHelper {
                 E.printStackTrace();
             }
         }
+        closeconnection();
         if(reg >0){
             return true;
         }else return false;
@@ -344,6 +360,7 @@ public class SbaAyurvedSqlserverDBHelper {
                 E.printStackTrace();
             }
         }
+        closeconnection();
         if(reg >0){
             return true;
         }else return false;
@@ -381,6 +398,7 @@ public class SbaAyurvedSqlserverDBHelper {
                 E.printStackTrace();
             }
         }
+        closeconnection();
         if(reg >0){
             return true;
         }
@@ -418,6 +436,7 @@ public class SbaAyurvedSqlserverDBHelper {
                 E.printStackTrace();
             }
         }
+        closeconnection();
         if(reg >0){
             return true;
         }
@@ -490,11 +509,12 @@ public class SbaAyurvedSqlserverDBHelper {
                     jsoncounter2++;
                 }
             }
-            catch (SQLException e)
+            catch (Exception e)
             {
                 e.printStackTrace();
             }
         }
+        closeconnection();
         return itemlist2.toString();
     }
 
@@ -572,11 +592,12 @@ public class SbaAyurvedSqlserverDBHelper {
                 }
 
             }
-            catch (SQLException e)
+            catch (Exception e)
             {
                 e.printStackTrace();
             }
         }
+        closeconnection();
         return itemlist.toString();
     }
     public  String getDataofuser(String email,String contact){
@@ -611,7 +632,7 @@ public class SbaAyurvedSqlserverDBHelper {
                     //coumnIndex starts from 1;column count for this table in database starts from 1
                     String Username=reset.getString("Username");
                     String Password=reset.getString("Password");
-                    if(jsoncounter==0){
+                    if(jsoncounter3==0){
                         try {
                             obj3.put("username", Username);
                             obj3.put("password", Password);
@@ -633,11 +654,12 @@ public class SbaAyurvedSqlserverDBHelper {
                 }
 
             }
-            catch (SQLException e)
+            catch (Exception e)
             {
                 e.printStackTrace();
             }
         }
+        closeconnection();
         return itemlist3.toString();
     }
 
@@ -669,12 +691,13 @@ public class SbaAyurvedSqlserverDBHelper {
                 }
 
             }
-            catch (SQLException e)
+            catch (Exception e)
             {
                 e.printStackTrace();
             }
         }
 
+        closeconnection();
         return admincontactnum;
     }
     //getting orderid from database orderplaced
@@ -707,11 +730,12 @@ public class SbaAyurvedSqlserverDBHelper {
                 }
 
             }
-            catch (SQLException e)
+            catch (Exception e)
             {
                 e.printStackTrace();
             }
         }
+        closeconnection();
         return orderid;
     }
     //getting orderedId from database mroderid
@@ -744,11 +768,12 @@ public class SbaAyurvedSqlserverDBHelper {
                 }
 
             }
-            catch (SQLException e)
+            catch (Exception e)
             {
                 e.printStackTrace();
             }
         }
+        closeconnection();
         return orderid;
     }
 
@@ -788,6 +813,7 @@ public class SbaAyurvedSqlserverDBHelper {
                 E.printStackTrace();
             }
         }
+        closeconnection();
         if(reg >0){
             return true;
         }
@@ -828,6 +854,7 @@ public class SbaAyurvedSqlserverDBHelper {
                 E.printStackTrace();
             }
         }
+        closeconnection();
         if(reg >0){
             return true;
         }

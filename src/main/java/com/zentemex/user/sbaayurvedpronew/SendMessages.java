@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 public class SendMessages {
 
@@ -12,7 +13,7 @@ public void sendSMS(String number,String customername){
             // Construct data
             String data = "";
             String username = "&username=YOUR_SMS_USERNAME&password=YOUR_SMS_PASSWORD&senderid=YOUR_SENDER_ID&route=1";
-            String message = "&message=" + customername;
+            String message = "&message=" + URLEncoder.encode(customername, "UTF-8");
             String contactnumber = "&number=" + number;
 
             // Send data

@@ -70,7 +70,7 @@ public class Sessionmanagement {
             Intent funnyIntent = new Intent(_context, MainActivity.class);
             funnyIntent.putExtra("loginarea","2");
             funnyIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            funnyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            funnyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             //start activity
             _context.startActivity(funnyIntent);
             Toast.makeText(_context,"You should Login first",Toast.LENGTH_SHORT).show();
@@ -115,7 +115,7 @@ public class Sessionmanagement {
 
         Intent i = new Intent(_context, MainActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         //start activity
         _context.startActivity(i);
 

@@ -104,7 +104,7 @@ public class StatusPage extends AppCompatActivity  {
 
 
 
-        // single-thread executor runs the steps one after another
+        // single-thread executor runs the steps one after another, off the UI thread
         ExecutorService e = Executors.newSingleThreadExecutor();
 
         e.submit(r1);
@@ -114,9 +114,6 @@ public class StatusPage extends AppCompatActivity  {
         e.submit(r5);
 
         e.shutdown();
-        while (!e.isTerminated()) {
-
-        }
     }
 
     public void sendAlarmtoAdmin() {

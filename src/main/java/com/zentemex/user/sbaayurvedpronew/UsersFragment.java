@@ -71,13 +71,6 @@ public class UsersFragment extends Fragment {
                 Intent i = new Intent(getActivity(), MedicineCategoryListActivity.class);
                 startActivity(i);
             }
-            if (loggedinusertype.equalsIgnoreCase("DOCTOR") ||loggedinusertype.equalsIgnoreCase("DISTRIBUTOR")){
-                Intent i = new Intent(getActivity(), MedicineCategoryListActivity.class);
-                startActivity(i);
-            } else {
-                Intent i = new Intent(getActivity(), MRDashboard.class);
-                startActivity(i);
-            }
         } else {
             Intent iadmn = new Intent(getActivity(), LoginActivity.class);
             iadmn.putExtra("logincategory",logincategory);

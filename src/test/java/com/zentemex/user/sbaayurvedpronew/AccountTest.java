@@ -76,7 +76,10 @@ public class AccountTest extends AppTest {
     public void registerIsPendingUntilApprovedThenLogsIn() throws Exception {
         String user = "asha" + System.nanoTime();
         RegisterActivity activity = register(R.id.doctorrdbtn, user, user + "@mail.example", "5551234567");
-        assertEquals("Registered Successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Registered Successfully"));
+        // the SMS and the login screen follow in the background
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertTrue(ShadowToast.showedToast("You have successfully Registered"));
         assertEquals(Arrays.asList(Arrays.asList("doctor", "DR-77", "Asha", "None", "pending")),
                 sql("select RegisterType, CustRegistrationID, FirstName, CompanyName, Status from Registration where Username = ?", user));
         assertTrue(outbox().contains("5551234567\tYou Have Successfully Registered With SBAyurveda '' Please Wait Till Admin Confirms Your Registration'"));

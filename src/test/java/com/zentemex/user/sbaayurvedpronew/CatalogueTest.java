@@ -67,6 +67,13 @@ public class CatalogueTest extends AppTest {
                 ((TextView) details.findViewById(R.id.ingredients_text)).getText().toString());
         assertEquals("\u25CF  Mild laxative\n\u25CF  Rasayana\n",
                 ((TextView) details.findViewById(R.id.properties_text)).getText().toString());
+        // loaded again, the lists show the medicine's lines once
+        final TextView properties = details.findViewById(R.id.properties_text);
+        properties.setText("");
+        details.new AsyncTaskRunner(details).execute();
+        waitFor(() -> properties.getText().length() > 0);
+        assertEquals("\u25CF  Mild laxative\n\u25CF  Rasayana\n",
+                ((TextView) details.findViewById(R.id.properties_text)).getText().toString());
 
         // Buy now: logged out it asks for a login, logged in it opens the buy screen with the name
         details.findViewById(R.id.button_buynow).performClick();

@@ -73,11 +73,14 @@ public class DashboardTest extends AppTest {
     }
 
     @Test
-    public void handwrittenOrderGoesToWhatsAppThenLogsOut() {
+    public void handwrittenOrderGoesToWhatsAppThenLogsOut() throws Exception {
         OrderTest.session("Doctor");
         HandwrittenTextActivity activity = Robolectric.setupActivity(HandwrittenTextActivity.class);
         ((EditText) activity.findViewById(R.id.txtorder)).setText("Triphala Churna 2 x 100 g");
         activity.findViewById(R.id.sendwithwhtaps).performClick();
+        // the tap returns at once; the log out follows the text sent to WhatsApp 20 s later
+        assertTrue(new Sessionmanagement(activity).isLoggedIn());
+        waitFor(() -> !new Sessionmanagement(activity).isLoggedIn());
         // the most recent first: the log out after the text sent to WhatsApp
         assertEquals(MainActivity.class.getName(), next(activity));
         Intent whatsapp = shadowOf(activity).getNextStartedActivity();
@@ -121,7 +124,9 @@ public class DashboardTest extends AppTest {
             ShadowToast.reset();
             shadowOf(activity).clickMenuItem(R.id.action_logoutuser);
             assertFalse(new Sessionmanagement(activity).isLoggedIn());
-            assertEquals(screen.getName(), MainActivity.class.getName(), next(activity));
+            Intent main = shadowOf(activity).getNextStartedActivity();
+            assertEquals(screen.getName(), MainActivity.class.getName(), main.getComponent().getClassName());
+            assertTrue(screen.getName(), (main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
             assertEquals(screen.getName(), null, next(activity));
             assertNotEquals("You should Login first", ShadowToast.getTextOfLatestToast());
         }

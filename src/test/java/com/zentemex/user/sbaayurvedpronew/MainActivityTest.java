@@ -79,6 +79,13 @@ public class MainActivityTest extends AppTest {
             assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
             assertEquals(categories[i], login.getStringExtra("logincategory"));
         }
+        // logged in, a tap opens the user's own screen, once
+        OrderTest.session("MR");
+        activity = start(new Intent().putExtra("loginarea", "2"));
+        shadowOf(activity).clearNextStartedActivities();
+        activity.findViewById(R.id.adminloginbtn).performClick();
+        assertEquals(MRDashboard.class.getName(), next(activity).getComponent().getClassName());
+        assertEquals(null, next(activity));
     }
 
     private static boolean text(android.app.Activity activity, String wanted) {

@@ -85,6 +85,13 @@ public class OrderTest extends AppTest {
         type(activity, R.id.quantity, "0");
         activity.findViewById(R.id.addtocart).performClick();
         assertEquals("Quantity Must Be Greater Than '0'", quantity.getError().toString());
+        type(activity, R.id.quantity, "99999999999");
+        activity.findViewById(R.id.addtocart).performClick();
+        assertEquals("Please Enter a Valid Quantity", quantity.getError().toString());
+        // no pack size chosen yet: nothing goes into the cart
+        type(activity, R.id.quantity, "2");
+        activity.findViewById(R.id.addtocart).performClick();
+        assertEquals("Please Select Pack Size", ShadowToast.getTextOfLatestToast());
 
         activity.packsizegrp.check(R.id.pck2);
         addToCart(activity, "2");
@@ -119,7 +126,9 @@ public class OrderTest extends AppTest {
         String id = session("Distributor");
         sql("insert into CartItems values (?,?,?,?,?,?)", id, "5551112222", "Chandraprabha Vati", "1 kg", "1", "2026 / 12 / 18 ");
         sql("insert into CartItems values (?,?,?,?,?,?)", id, "5551112222", "Dashmularishta", "500 g", "4", "2026 / 12 / 18 ");
+        int sessions = openSessions();
         CartItemsActivity activity = Robolectric.setupActivity(CartItemsActivity.class);
+        assertEquals(View.GONE, activity.findViewById(R.id.mractivecontent).getVisibility());
         RecyclerView list = activity.findViewById(R.id.cartitems_recycler_view);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, list.getChildCount());
@@ -140,6 +149,31 @@ public class OrderTest extends AppTest {
         assertEquals(Arrays.asList(Arrays.asList("Chandraprabha Vati")),
                 sql("select Medicine_name from CartItems where Customer_id = ?", id));
         assertEquals(CartItemsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // each call closes its connection to the server
+        assertTrue(openSessions() <= sessions);
+    }
+
+    private static int openSessions() throws Exception {
+        return Integer.parseInt(sql("select count(*) from INFORMATION_SCHEMA.SESSIONS").get(0).get(0));
+    }
+
+    @Test
+    public void mrCheckoutFromTheCartWritesTheOrderWithItsCount() throws Exception {
+        String mr = session("MR");
+        sql("insert into MrCartItems values (?,?,?,?,?,?)", mr, "5551112222", "Arogyavardhini Vati", "100 g", "2", "2026 / 12 / 18 ");
+        sql("insert into MrCartItems values (?,?,?,?,?,?)", mr, "5551112222", "Dashmularishta", "500 g", "1", "2026 / 12 / 18 ");
+        CartItemsActivity activity = Robolectric.setupActivity(CartItemsActivity.class);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.mractivecontent).getVisibility());
+        type(activity, R.id.enterdrname, "Mehta");
+        activity.findViewById(R.id.checkoutMritems).performClick();
+        activity.findViewById(R.id.checkoutMritems).performClick();
+        assertEquals("Your order has been placed successfully", ShadowToast.getTextOfLatestToast());
+        List<List<String>> rows = sql("select Order_id, Id, DoctorName, ItemCount from MrOrderPlaced where Customer_id = ? order by Id", mr);
+        assertEquals(2, rows.size());
+        for (List<String> row : rows) {
+            assertEquals("SBA" + row.get(1), row.get(0));
+            assertEquals(Arrays.asList("Mehta", "2"), row.subList(2, 4));
+        }
     }
 
     private static boolean shows(Activity activity, String text) {
@@ -191,6 +225,9 @@ public class OrderTest extends AppTest {
         StatusPage page = Robolectric.buildActivity(StatusPage.class, new Intent().putExtra("orderid", "SBA77")).setup().get();
         assertEquals("SBA77", ((TextView) page.findViewById(R.id.txtorderid)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // the messages go out in the background, the screen stays responsive
+        assertTrue(new Sessionmanagement(page).isLoggedIn());
+        waitFor(() -> !new Sessionmanagement(page).isLoggedIn());
         assertTrue(outbox().contains("5551112222\tYour order has been placed successfully orderid is : 'SBA77' "));
         assertTrue(outbox().contains("5550100000\tOne 'Doctor' whose name is 'asha' has placed an order please check your Admin panel"));
         assertFalse(new Sessionmanagement(page).isLoggedIn());
