@@ -80,8 +80,9 @@ public class DashboardTest extends AppTest {
         activity.findViewById(R.id.sendwithwhtaps).performClick();
         // the tap returns at once; the log out follows the text sent to WhatsApp 20 s later
         assertTrue(new Sessionmanagement(activity).isLoggedIn());
-        waitFor(() -> !new Sessionmanagement(activity).isLoggedIn());
         // the most recent first: the log out after the text sent to WhatsApp
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null
+                && shadowOf(activity).peekNextStartedActivity().getComponent() != null);
         assertEquals(MainActivity.class.getName(), next(activity));
         Intent whatsapp = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, whatsapp.getAction());

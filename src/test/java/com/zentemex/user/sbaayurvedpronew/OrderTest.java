@@ -227,11 +227,12 @@ public class OrderTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         // the messages go out in the background, the screen stays responsive
         assertTrue(new Sessionmanagement(page).isLoggedIn());
-        waitFor(() -> !new Sessionmanagement(page).isLoggedIn());
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(page.getApplication()).getNextStartedActivity()) != null);
         assertTrue(outbox().contains("5551112222\tYour order has been placed successfully orderid is : 'SBA77' "));
         assertTrue(outbox().contains("5550100000\tOne 'Doctor' whose name is 'asha' has placed an order please check your Admin panel"));
         assertFalse(new Sessionmanagement(page).isLoggedIn());
-        assertEquals(MainActivity.class.getName(), shadowOf(page.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
     }
 
     @Test
