@@ -203,7 +203,7 @@ public class SbaAyurvedSqlserverDBHelper {
     }
 
     //customer registration
-    public boolean insertdata(String RegistrationID, String CustRegistrationID, String EmailID, String FirstName, String LastName,String Address,String ContactNo,String Disease,String Body,String Age,String Username, String Password) {
+    public boolean insertdata(String RegistrationID, String RegisterType, String CustRegistrationID, String GSTNumber, String FirstName,String LastName,String CompanyName,String Username,String Password,String Address,String EmailID, String ContactNo) {
 
 
         con=connectionclass(un,pass,db,ip);        // Connect to database
@@ -216,20 +216,11 @@ public class SbaAyurvedSqlserverDBHelper {
         else
         {
             // Change below query according to your own database.
-            Statement statemnt = null;
-            try {
-                statemnt = con.createStatement();
-            }
-            catch (SQLException e)
-            {
-                e.printStackTrace();
-            }
-
             try {
                 String preparestatement = "insert into Registration values (?,?,?,?,?,?,?,?,?,?,?,?,'pending')";
                 PreparedStatement ps = con.prepareStatement(preparestatement);
-                setParams(ps, RegistrationID, CustRegistrationID, EmailID, FirstName, LastName, Address,
-                        ContactNo, Disease, Body, Age, Username, Password);
+                setParams(ps, RegistrationID, RegisterType, CustRegistrationID, GSTNumber, FirstName, LastName,
+                        CompanyName, Username, Password, Address, EmailID, ContactNo);
 
                 reg = ps.executeUpdate();
 
@@ -245,7 +236,7 @@ public class SbaAyurvedSqlserverDBHelper {
     }
 
     //insert data into cart_items database when the add to cart button clicked when item_status is pending()
-    public boolean insertintocartitem(String Item_code, String Customer_id, String customertype, String Medicine_name, String Pack_size,String Quantity) {
+    public boolean insertintocartitem(String Customer_id, String ContactNo, String Medicine_name, String Pack_size, String Quantity,String Order_date) {
 
 
         con=connectionclass(un,pass,db,ip);        // Connect to database
@@ -258,19 +249,10 @@ public class SbaAyurvedSqlserverDBHelper {
         else
         {
             // Change below query according to your own database.
-            Statement statemnt = null;
-            try {
-                statemnt = con.createStatement();
-            }
-            catch (Exception e)
-            {
-                e.printStackTrace();
-            }
-
             try {
                 String preparestatement = "insert into CartItems values (?,?,?,?,?,?)";
                 PreparedStatement ps = con.prepareStatement(preparestatement);
-                setParams(ps, Item_code, Customer_id, customertype, Medicine_name, Pack_size, Quantity);
+                setParams(ps, Customer_id, ContactNo, Medicine_name, Pack_size, Quantity, Order_date);
 
                 reg = ps.executeUpdate();
 
@@ -286,7 +268,7 @@ public class SbaAyurvedSqlserverDBHelper {
     }
 
     //MrCartItems
-    public boolean insertintoMrcartitem(String Item_code, String Customer_id, String customertype, String Medicine_name, String Pack_size,String Quantity) {
+    public boolean insertintoMrcartitem(String Customer_id, String ContactNo, String Medicine_name, String Pack_size, String Quantity,String Order_date) {
 
         con=connectionclass(un,pass,db,ip);        // Connect to database
         int reg=0;
@@ -297,19 +279,10 @@ public class SbaAyurvedSqlserverDBHelper {
         else
         {
             // Change below query according to your own database.
-            Statement statemnt = null;
-            try {
-                statemnt = con.createStatement();
-            }
-            catch (Exception e)
-            {
-                e.printStackTrace();
-            }
-
             try {
                 String preparestatement = "insert into MrCartItems values (?,?,?,?,?,?)";
                 PreparedStatement ps = con.prepareStatement(preparestatement);
-                setParams(ps, Item_code, Customer_id, customertype, Medicine_name, Pack_size, Quantity);
+                setParams(ps, Customer_id, ContactNo, Medicine_name, Pack_size, Quantity, Order_date);
 
                 reg = ps.executeUpdate();
 
@@ -325,7 +298,7 @@ public class SbaAyurvedSqlserverDBHelper {
     }
 
     //insert data into orderplaced database when the order button clicked
-    public Boolean orderplace(String Txtorderid,String Customertype,String Customerid,String Customername,String Address,String Contactno,String Fixedcontactno,String DepartureDate,String DepartureTime,String itemstatus,String ArrivalDate,String ArrivalTime) {
+    public Boolean orderplace(String Order_id,String CustRegistrationID,String CustomerType,String Customer_id,String CustomerName,String Address,String EmailID,String ContactNo,String ItemCount,String OrderDate,String OrderTime,String Status) {
 
 
         con=connectionclass(un,pass,db,ip);        // Connect to database
@@ -338,20 +311,11 @@ public class SbaAyurvedSqlserverDBHelper {
         else
         {
             // Change below query according to your own database.
-            Statement statemnt = null;
-            try {
-                statemnt = con.createStatement();
-            }
-            catch (SQLException e)
-            {
-                e.printStackTrace();
-            }
-
             try {
                 String preparestatement = "insert into OrderPlaced values (?,?,?,?,?,?,?,?,?,?,?,?)";
                 PreparedStatement ps = con.prepareStatement(preparestatement);
-                setParams(ps, Txtorderid, Customertype, Customerid, Customername, Address, Contactno,
-                        Fixedcontactno, DepartureDate, DepartureTime, itemstatus, ArrivalDate, ArrivalTime);
+                setParams(ps, Order_id, CustRegistrationID, CustomerType, Customer_id, CustomerName, Address,
+                        EmailID, ContactNo, ItemCount, OrderDate, OrderTime, Status);
 
                 reg = ps.executeUpdate();
 
@@ -366,7 +330,7 @@ public class SbaAyurvedSqlserverDBHelper {
         }else return false;
     }
 
-    public Boolean mrorderplace(String Txtorderid,String Customertype,String Customerid,String Customername,String Deliveryboyid,String Address,String Contactno,String Email,String Departuredate,String Departuretime,String itemstatus) {
+    public Boolean mrorderplace(String Order_id,String Customer_id,String DoctorName,String CustomerName,String Address,String EmailID,String ContactNo,String ItemCount,String OrderDate,String OrderTime,String Status) {
         con=connectionclass(un,pass,db,ip);        // Connect to database
         int reg=0;
         if (con == null)
@@ -376,20 +340,11 @@ public class SbaAyurvedSqlserverDBHelper {
         else
         {
             // Change below query according to your own database.
-            Statement statemnt = null;
-            try {
-                statemnt = con.createStatement();
-            }
-            catch (SQLException e)
-            {
-                e.printStackTrace();
-            }
-
             try {
                 String preparestatement = "insert into MrOrderPlaced values (?,?,?,?,?,?,?,?,?,?,?)";
                 PreparedStatement ps = con.prepareStatement(preparestatement);
-                setParams(ps, Txtorderid, Customertype, Customerid, Customername, Deliveryboyid, Address,
-                        Contactno, Email, Departuredate, Departuretime, itemstatus);
+                setParams(ps, Order_id, Customer_id, DoctorName, CustomerName, Address, EmailID,
+                        ContactNo, ItemCount, OrderDate, OrderTime, Status);
 
                 reg = ps.executeUpdate();
             }
@@ -405,7 +360,7 @@ public class SbaAyurvedSqlserverDBHelper {
         else
             return false;
     }
-    public Boolean mrreporting(String Customerid,String Customername,String Deliveryboyid,String Remarks,String ReportingDate,String ReportingTime) {
+    public Boolean mrreporting(String Customer_id,String CustomerName,String ContactNo,String Remarks,String ReportingDate,String ReportingTime) {
         con=connectionclass(un,pass,db,ip);        // Connect to database
         int reg=0;
         if (con == null)
@@ -415,19 +370,10 @@ public class SbaAyurvedSqlserverDBHelper {
         else
         {
             // Change below query according to your own database.
-            Statement statemnt = null;
-            try {
-                statemnt = con.createStatement();
-            }
-            catch (SQLException e)
-            {
-                e.printStackTrace();
-            }
-
             try {
                 String preparestatement = "insert into MrReporting values (?,?,?,?,?,?)";
                 PreparedStatement ps = con.prepareStatement(preparestatement);
-                setParams(ps, Customerid, Customername, Deliveryboyid, Remarks, ReportingDate, ReportingTime);
+                setParams(ps, Customer_id, CustomerName, ContactNo, Remarks, ReportingDate, ReportingTime);
 
                 reg = ps.executeUpdate();
             }
