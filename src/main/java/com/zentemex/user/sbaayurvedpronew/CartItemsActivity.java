@@ -179,10 +179,9 @@ public class CartItemsActivity extends AppCompatActivity {
      */
     public void myClickHandlerEdit(View v) {
 
-        LinearLayout llFreeridesCost;
-        llFreeridesCost = (LinearLayout)v.getParent();
-        TextView txtfreeride = (TextView)llFreeridesCost.findViewById(R.id.rowid);
-        txtrowid = txtfreeride.getText().toString();
+        LinearLayout rowlayout = (LinearLayout)v.getParent();
+        TextView rowidview = (TextView)rowlayout.findViewById(R.id.rowid);
+        txtrowid = rowidview.getText().toString();
 
         LayoutInflater li = LayoutInflater.from(context);
         View promptsView = li.inflate(R.layout.editcartitemsprompt, null);
@@ -234,10 +233,9 @@ public class CartItemsActivity extends AppCompatActivity {
      * The row id is found the same way as in the edit handler. The delete runs on the UI thread.
      */
     public void myClickHandlerdelete(View v) {
-        LinearLayout llFreeridesCost;
-        llFreeridesCost = (LinearLayout)v.getParent();
-        TextView txtdriverid = (TextView)llFreeridesCost.findViewById(R.id.rowid);
-        txtrowid = txtdriverid.getText().toString();
+        LinearLayout rowlayout = (LinearLayout)v.getParent();
+        TextView rowidview = (TextView)rowlayout.findViewById(R.id.rowid);
+        txtrowid = rowidview.getText().toString();
         Boolean deletestatus=sqldbhlpersba.deletecurrentrow(usertype,txtrowid);
         if(deletestatus){
             Toast.makeText(getApplicationContext(),"Row successfully deleted", Toast.LENGTH_SHORT).show();

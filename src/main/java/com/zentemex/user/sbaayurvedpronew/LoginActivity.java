@@ -57,8 +57,8 @@ public class LoginActivity extends AppCompatActivity {
         forgotpassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent registerIntent = new Intent(LoginActivity.this, Forgotpassword.class);
-                startActivity(registerIntent);
+                Intent forgotpasswordIntent = new Intent(LoginActivity.this, Forgotpassword.class);
+                startActivity(forgotpasswordIntent);
             }
         });
     }
@@ -103,13 +103,13 @@ public class LoginActivity extends AppCompatActivity {
                 startActivity(Mrintent);
                 finish();
                 }else if(logincategory.equalsIgnoreCase("Doctor")){
-                    Intent docntent1 = new Intent(LoginActivity.this, DoctorDashboard.class);
-                    startActivity(docntent1);
+                    Intent doctorintent = new Intent(LoginActivity.this, DoctorDashboard.class);
+                    startActivity(doctorintent);
                     finish();
                 }
                 else {
-                    Intent docntent = new Intent(getApplicationContext(), MedicineCategoryListActivity.class);
-                    startActivity(docntent);
+                    Intent categoryintent = new Intent(getApplicationContext(), MedicineCategoryListActivity.class);
+                    startActivity(categoryintent);
                     finish();
                 }
 

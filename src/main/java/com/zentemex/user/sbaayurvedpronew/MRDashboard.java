@@ -35,12 +35,12 @@ public class MRDashboard extends AppCompatActivity {
         addorder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                myClickHandlerEdit();
+                showaddorderprompt();
             }
         });
     }
 
-    public void myClickHandlerEdit(){
+    public void showaddorderprompt(){
         LayoutInflater li = LayoutInflater.from(context);
         View promptsView = li.inflate(R.layout.addorderprompt, null);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);

@@ -82,9 +82,9 @@ public class MedicineAdapter extends RecyclerView.Adapter<MedicineAdapter.MyView
                     filtered = albumlist;
                 } else {
                     List<Album> medicinefiltterList = new ArrayList<>();
-                    for (Album searchsgreteds : albumlist) {
-                        if (searchsgreteds.getMedicine_name().toLowerCase().contains(charString.toLowerCase())) {
-                            medicinefiltterList.add(searchsgreteds);
+                    for (Album medicinealbum : albumlist) {
+                        if (medicinealbum.getMedicine_name().toLowerCase().contains(charString.toLowerCase())) {
+                            medicinefiltterList.add(medicinealbum);
                         }
                     }
                     filtered = medicinefiltterList;

@@ -235,7 +235,7 @@ public class OrderdetailsActivity extends AppCompatActivity {
         PendingIntent pendingIntent=PendingIntent.getActivity(context, 0,notificationintent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder2.setContentIntent(pendingIntent);
 
-       if(Build.VERSION.SDK_INT>=26){
+       if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
            NotificationManager mNotif=(NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
            String CHANNEL_ID = "default"; // The id of the channel.
            CharSequence name = "Channel name"; // The user-visible name of the channel.
@@ -277,11 +277,11 @@ public class OrderdetailsActivity extends AppCompatActivity {
 
         String mobilenum ="9000000001";
         Uri uri = Uri.parse("smsto:" + mobilenum);
-        Intent j = new Intent(Intent.ACTION_SENDTO, uri);
-        j.setType("text/plain");
-        j.putExtra(Intent.EXTRA_TEXT, "One order has been placed please check your admin");
-        j.setPackage("com.whatsapp");
-        startActivity(j);
+        Intent whatsappintent = new Intent(Intent.ACTION_SENDTO, uri);
+        whatsappintent.setType("text/plain");
+        whatsappintent.putExtra(Intent.EXTRA_TEXT, "One order has been placed please check your admin");
+        whatsappintent.setPackage("com.whatsapp");
+        startActivity(whatsappintent);
     }
 
     public void generateorder2(){
@@ -331,7 +331,7 @@ public class OrderdetailsActivity extends AppCompatActivity {
 
     }
 
-    public void myClickHandlerEdit(){
+    public void showaddorderprompt(){
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View promptView = layoutInflater.inflate(R.layout.addorderprompt, null);
 

@@ -72,10 +72,10 @@ public class UsersFragment extends Fragment {
                 startActivity(i);
             }
         } else {
-            Intent iadmn = new Intent(getActivity(), LoginActivity.class);
-            iadmn.putExtra("logincategory",logincategory);
-            iadmn.putExtra("loginarea","1");
-            startActivity(iadmn);
+            Intent loginintent = new Intent(getActivity(), LoginActivity.class);
+            loginintent.putExtra("logincategory",logincategory);
+            loginintent.putExtra("loginarea","1");
+            startActivity(loginintent);
         }
     }
 }
