@@ -140,11 +140,11 @@ recycler_view2.addOnItemTouchListener(new RecyclerTouchListener(getApplicationCo
                     // An item missing either key throws. It is skipped and the loop goes on with
                     // the next item.
                     try {
-                        JSONObject jsonarray=response.getJSONObject(i);
+                        JSONObject jsonobject=response.getJSONObject(i);
 
                         MedicineCategory m=new MedicineCategory();
-                        m.setTitle(jsonarray.getString("MedicineCategoryname"));
-                        m.setMedicine_id(jsonarray.getString("MedicineCategoryId"));
+                        m.setTitle(jsonobject.getString("MedicineCategoryname"));
+                        m.setMedicine_id(jsonobject.getString("MedicineCategoryId"));
                         medicineCategoryList.add(m);
 
                         // The list is sorted again after every add, so the final order is by

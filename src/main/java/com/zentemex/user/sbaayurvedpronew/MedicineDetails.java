@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * query value.
  */
 public class MedicineDetails extends AppCompatActivity {
-    String medicinename;
+    String medicineid;
     TextView MedicineName,Refrence,Indication,Dose,Presentation,Anupan,Ingredients,Uses;
 
     /**
@@ -54,7 +54,7 @@ public class MedicineDetails extends AppCompatActivity {
 
    // If the "id" extra is absent, this is null, and string concatenation makes the URL end in
    // "null".
-   medicinename=getIntent().getStringExtra("id");
+   medicineid=getIntent().getStringExtra("id");
 
    MedicineName=(TextView) findViewById(R.id.medicine_name);
    Refrence=(TextView) findViewById(R.id.refrence_text);
@@ -134,7 +134,7 @@ public class MedicineDetails extends AppCompatActivity {
 
 
 
-            JsonArrayRequest jsonArrayRequest = new JsonArrayRequest( endpoint+ medicinename, new Response.Listener<JSONArray>() {
+            JsonArrayRequest jsonArrayRequest = new JsonArrayRequest( endpoint+ medicineid, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {
 
@@ -148,50 +148,49 @@ public class MedicineDetails extends AppCompatActivity {
                     // one shown.
                     for (int i = 0; i < response.length(); i = i + 1) {
                         try {
-                            JSONObject jsonarray = response.getJSONObject(i);
+                            JSONObject jsonobject = response.getJSONObject(i);
 
                             Medicine medicine = new Medicine();
                             ingredients = "";
                             uses = "";
 
-                            String temp = jsonarray.getString("MedicineName");
-                            medicine.setMedicineName(temp);
-                            medicine.setRefrence(jsonarray.getString("Reference"));
-                            medicine.setIndication(jsonarray.getString("Indication"));
-                            medicine.setDose(jsonarray.getString("Dose"));
-                            medicine.setPresentation(jsonarray.getString("Presentation"));
-                            medicine.setAnupan(jsonarray.getString("Anupan"));
+                            medicine.setMedicineName(jsonobject.getString("MedicineName"));
+                            medicine.setRefrence(jsonobject.getString("Reference"));
+                            medicine.setIndication(jsonobject.getString("Indication"));
+                            medicine.setDose(jsonobject.getString("Dose"));
+                            medicine.setPresentation(jsonobject.getString("Presentation"));
+                            medicine.setAnupan(jsonobject.getString("Anupan"));
 
                             // A missing ingredient or property array throws before any setText
                             // call below, so none of that item's fields are shown.
-                            JSONArray mingredient = jsonarray.getJSONArray("MedicineListIngredients");
+                            JSONArray mingredient = jsonobject.getJSONArray("MedicineListIngredients");
 
 
                             for (int k = 0; k < mingredient.length(); k = k + 1) {
 
 
-                                JSONObject jsonarray1 = mingredient.getJSONObject(k);
+                                JSONObject ingredientobject = mingredient.getJSONObject(k);
 
 
                                 // Each ingredient becomes one bullet line. For ["Amla","Haritaki"]
                                 // this gives "●  Amla\n●  Haritaki\n".
-                                ingredients = ingredients+"\u25CF"+"  "+jsonarray1.getString("Ingredient") +"\n";
+                                ingredients = ingredients+"\u25CF"+"  "+ingredientobject.getString("Ingredient") +"\n";
 
                             }
                             medicine.setIngredients(ingredients);
 
 
 
-                            JSONArray muses = jsonarray.getJSONArray("MedicineListProperty");
+                            JSONArray muses = jsonobject.getJSONArray("MedicineListProperty");
 
 
                             for (int k = 0; k < muses.length(); k = k + 1) {
 
 
-                                JSONObject jsonarray2 = muses.getJSONObject(k);
+                                JSONObject propertyobject = muses.getJSONObject(k);
 
 
-                                uses = uses+"\u25CF"+"  "+jsonarray2.getString("MedicineProperties") +"\n";
+                                uses = uses+"\u25CF"+"  "+propertyobject.getString("MedicineProperties") +"\n";
 
                             }
                             medicine.setUses(uses);
