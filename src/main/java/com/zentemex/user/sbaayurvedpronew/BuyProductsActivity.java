@@ -21,7 +21,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -96,8 +95,8 @@ public class BuyProductsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // The current screen is not finished, so Back returns here.
-                Intent int0=new Intent(getApplicationContext(),MedicineCategoryListActivity.class);
-                startActivity(int0);
+                Intent intent=new Intent(getApplicationContext(),MedicineCategoryListActivity.class);
+                startActivity(intent);
             }
         });
         packsizegrp=(RadioGroup)findViewById(R.id.packsizegrp);
@@ -210,11 +209,11 @@ public class BuyProductsActivity extends AppCompatActivity {
         {
             if(i==0)
             {
-                Intent i2 = new Intent(Intent.ACTION_SEND);
-                i2.setType("text/plain");
-                i2.putExtra(Intent.EXTRA_TEXT,txtsms);
-                    i2.setPackage("com.whatsapp");
-                startActivity(i2);
+                Intent whatsappintent = new Intent(Intent.ACTION_SEND);
+                whatsappintent.setType("text/plain");
+                whatsappintent.putExtra(Intent.EXTRA_TEXT,txtsms);
+                    whatsappintent.setPackage("com.whatsapp");
+                startActivity(whatsappintent);
             }
 
             if(i==1)
@@ -263,8 +262,8 @@ public class BuyProductsActivity extends AppCompatActivity {
     }
     public void showdetails()
     {
-        Intent int1=new Intent(getApplicationContext(),OrderdetailsActivity.class);
-        startActivity(int1);
+        Intent intent=new Intent(getApplicationContext(),OrderdetailsActivity.class);
+        startActivity(intent);
     }
 
     /**
@@ -273,8 +272,6 @@ public class BuyProductsActivity extends AppCompatActivity {
      */
     public void addtocartItemtable(){
         netquantity=quantity.getText().toString();
-        DateFormat Todaysdatetrim = new SimpleDateFormat("dd");
-        Date date1 = new Date();
         orderdate = getCurrentDate();
         ordertime = getcurrentTime();
 
@@ -361,13 +358,13 @@ public class BuyProductsActivity extends AppCompatActivity {
 
     public void gotootherorder()
     {
-        Intent int0=new Intent(getApplicationContext(),OtherOrderActivity.class);
-        startActivity(int0);
+        Intent intent=new Intent(getApplicationContext(),OtherOrderActivity.class);
+        startActivity(intent);
     }
     public void gotoorderdetails()
     {
-        Intent int0=new Intent(getApplicationContext(),OrderdetailsActivity.class);
-        startActivity(int0);
+        Intent intent=new Intent(getApplicationContext(),OrderdetailsActivity.class);
+        startActivity(intent);
     }
 
     /**
@@ -390,8 +387,8 @@ public class BuyProductsActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LayerDrawable icon2 = (LayerDrawable) menu.findItem(R.id.action_cart).getIcon();
-        setBadgeCount(getApplicationContext(), icon2,String.valueOf(totalitemcount));
+        LayerDrawable icon = (LayerDrawable) menu.findItem(R.id.action_cart).getIcon();
+        setBadgeCount(getApplicationContext(), icon,String.valueOf(totalitemcount));
 
     }
 

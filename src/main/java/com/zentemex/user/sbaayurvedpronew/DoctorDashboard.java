@@ -50,8 +50,8 @@ public class DoctorDashboard extends AppCompatActivity {
 
     public void gotowhatsappmszscreen()
     {
-        Intent int0=new Intent(getApplicationContext(),HandwrittenTextActivity.class);
-        startActivity(int0);
+        Intent intent=new Intent(getApplicationContext(),HandwrittenTextActivity.class);
+        startActivity(intent);
     }
 
 }

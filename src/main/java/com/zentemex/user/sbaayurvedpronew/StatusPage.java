@@ -105,15 +105,15 @@ public class StatusPage extends AppCompatActivity  {
 
 
         // single-thread executor runs the steps one after another, off the UI thread
-        ExecutorService e = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
 
-        e.submit(r1);
-        e.submit(r2);
-        e.submit(r3);
-        e.submit(r4);
-        e.submit(r5);
+        executor.submit(r1);
+        executor.submit(r2);
+        executor.submit(r3);
+        executor.submit(r4);
+        executor.submit(r5);
 
-        e.shutdown();
+        executor.shutdown();
     }
 
     public void sendAlarmtoAdmin() {
