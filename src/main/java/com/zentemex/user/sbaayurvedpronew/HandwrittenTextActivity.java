@@ -100,28 +100,23 @@ public class HandwrittenTextActivity extends AppCompatActivity {
         // Handle item selection
         switch (item.getItemId()){
             case R.id.action_cart:
-                Boolean logincheck=session.checkLogin();
-                if(logincheck){
+                if(session.checkLogin()){
                     Intent cartintent = new Intent(HandwrittenTextActivity.this, CartItemsActivity.class);
                     startActivity(cartintent);
                 }
                 break;
             case R.id.action_logoutuser:
-                Boolean status=session.checkLogin();
-                if(status){
+                if(session.checkLogin()){
                     session.logoutUser();
                 }
                 break;
             case R.id.action_other_order:
-                Boolean statusvalue=session.checkLogin();
-
-                if(statusvalue){
+                if(session.checkLogin()){
                     gotootherorder();
                 }
                 break;
             case R.id.action_order_details:
-                Boolean orderstatus=session.checkLogin();
-                if(orderstatus){
+                if(session.checkLogin()){
                     gotoorderdetails();
                 }
                 break;

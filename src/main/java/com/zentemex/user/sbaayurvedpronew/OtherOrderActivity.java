@@ -99,8 +99,6 @@ public class OtherOrderActivity extends AppCompatActivity {
         packsize=packsizegrp.getText().toString();
         netquantity=quantity.getText().toString();
 
-        SimpleDateFormat simpleDateFormat=new SimpleDateFormat("dd");
-        Date date=new Date();
         orderdate=getCurrentDate();
         ordertime=getcurrentTime();
 

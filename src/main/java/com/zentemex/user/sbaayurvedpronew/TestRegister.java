@@ -28,7 +28,7 @@ public class TestRegister extends AppCompatActivity {
                sendSMS();
             }
         });
-        android.os.StrictMode.ThreadPolicy policy = new android.os.StrictMode.ThreadPolicy.Builder().build();
+        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().build();
         StrictMode.setThreadPolicy(policy);
     }
 
@@ -57,7 +57,6 @@ public class TestRegister extends AppCompatActivity {
             myURLConnection.getOutputStream().write(myParameters.getBytes("UTF-8"));
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(myURLConnection.getInputStream()));
-            StringBuffer sb = new StringBuffer();
             String line = "";
             while((line = reader.readLine()) != null) {
                 Toast.makeText(getApplicationContext(),line,Toast.LENGTH_SHORT).show();

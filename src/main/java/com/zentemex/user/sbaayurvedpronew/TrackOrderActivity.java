@@ -122,7 +122,6 @@ public class TrackOrderActivity extends AppCompatActivity {
             JSONObject jobj = new JSONObject(sbadb.getDatafromdbOrderid(orderid.getText().toString()));
             JSONArray jsonarry = jobj.getJSONArray("fetchorderdetail");
             for(int i=0; i<jsonarry.length(); i++) {
-                Cartitems cartitems = new Cartitems();
                 JSONObject obj = jsonarry.getJSONObject(i);
                 txtcustomername.setText(obj.getString("cust_name"));
                 txtcustomertype.setText(obj.getString("cust_type"));
@@ -150,8 +149,7 @@ public class TrackOrderActivity extends AppCompatActivity {
     }
 
     public void SlideToAbove() {
-        Animation slide = null;
-        slide = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT,
+        Animation slide = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT,
                 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, -5.0f);
 
         slide.setDuration(5000);
@@ -185,8 +183,7 @@ public class TrackOrderActivity extends AppCompatActivity {
 // for slide to down
 
     public void SlideToDown() {
-        Animation slide = null;
-        slide = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT,
+        Animation slide = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT,
                 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 5.2f);
 
         slide.setDuration(400);
