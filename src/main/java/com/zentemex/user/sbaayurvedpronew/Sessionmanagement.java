@@ -15,7 +15,7 @@ public class Sessionmanagement {
 
     //shared preference mode
     //in private mode, this file is only accessible via current application only
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     //shared preference file name
     private static final String PREF_NAME = "SBA_Ayurved";
     //all shared preference keys
@@ -67,12 +67,12 @@ public class Sessionmanagement {
         if(! this.isLoggedIn()){
             //user is not logged in redirect to main activity page
 
-            Intent funnyIntent = new Intent(_context, MainActivity.class);
-            funnyIntent.putExtra("loginarea","2");
-            funnyIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            funnyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intent loginIntent = new Intent(_context, MainActivity.class);
+            loginIntent.putExtra("loginarea","2");
+            loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             //start activity
-            _context.startActivity(funnyIntent);
+            _context.startActivity(loginIntent);
             Toast.makeText(_context,"You should Login first",Toast.LENGTH_SHORT).show();
             Isloged=0;
         }
