@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 to 7 and 17: register, approve as the admin would, log in, forgot password, test SMS. */
+/** Register, approve as the admin would, log in, forgot password, test SMS. */
 public class AccountTest extends AppTest {
 
     private static int users;

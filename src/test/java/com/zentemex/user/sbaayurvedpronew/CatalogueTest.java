@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3 and 4: the catalogue from the web API stand-in. */
+/** The catalogue from the web API stand-in. */
 public class CatalogueTest extends AppTest {
 
     private static String title(RecyclerView list, int position, int id) {

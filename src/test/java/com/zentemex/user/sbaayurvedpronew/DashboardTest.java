@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 14 to 16: the dashboards, the MR's report, the handwritten order and the order screens' menu. */
+/** The dashboards, the MR's report, the handwritten order and the order screens' menu. */
 public class DashboardTest extends AppTest {
 
     private static String next(Activity activity) {

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1 and 2: the launcher, its fragments, and the screens they open. */
+/** The launcher, its fragments, and the screens they open. */
 public class MainActivityTest extends AppTest {
 
     private static Fragment shown(MainActivity activity) {

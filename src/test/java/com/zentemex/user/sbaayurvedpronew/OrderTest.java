@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8 to 13: cart, order, status page and tracking, on the database stand-in. */
+/** Cart, order, status page and tracking, on the database stand-in. */
 public class OrderTest extends AppTest {
 
     /** Logs a user of the type in (as LoginActivity stores it); returns the customer id. */
